@@ -1,0 +1,5 @@
+package lansatix.nimble.console_official;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
