@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -52,6 +53,8 @@ public class LoadingView {
         sParentLayout.addView(mAnim, lpAnim);
         AnimationDrawable ad = (AnimationDrawable) mAnim.getBackground();
         ad.start();
+        mFadeInAnim = AnimationUtils.loadAnimation(sContext, android.R.anim.fade_in);
+        mAnim.startAnimation(mFadeInAnim);
     }
 
     /**
@@ -93,6 +96,7 @@ public class LoadingView {
                 sInstance = new LoadingView();
 
                 sInstance.myInflate();
+                sInstance.mLoadingStatus = LoadingStatus.LoadingStatus_FadeIn;
             }
         });
     }
@@ -103,9 +107,11 @@ public class LoadingView {
             @Override
             public void run() {
                 gameLog.d("game", "LoadingView FadeOut  Run");
-                sInstance.removeFromParent();
-                sInstance.mLoadingStatus = LoadingStatus.LoadingStatus_FadeOut;
-                sInstance = null;
+                if (sInstance != null) {
+                    sInstance.removeFromParent();
+                    sInstance.mLoadingStatus = LoadingStatus.LoadingStatus_FadeOut;
+                    sInstance = null;
+                }
             }
         });
     }
@@ -115,8 +121,10 @@ public class LoadingView {
             sContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    sInstance.removeFromParent();
-                    sInstance = null;
+                    if (sInstance != null) {
+                        sInstance.removeFromParent();
+                        sInstance = null;
+                    }
                 }
             });
         }

@@ -27,6 +27,7 @@ import cn.cmgame.billing.api.GameInterface;
 import game.helper.LoadingView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -175,7 +176,7 @@ public class NBGameTest {
     }
 
     @Test
-    public void loadingSpinnerFadesInOnceAndOut() {
+    public void loadingSpinnerFadesInOnceAndOut() throws InterruptedException {
         ViewGroup root = rootLayout(start());
         LoadingView.fadeIn();
         LoadingView.fadeIn();
@@ -186,6 +187,9 @@ public class NBGameTest {
                 ((RelativeLayout.LayoutParams) spinner.getLayoutParams()).getRules()[RelativeLayout.CENTER_IN_PARENT]);
         assertTrue(LoadingView.isShowing());
         assertFalse(LoadingView.hasEnded());
+        assertFalse(LoadingView.fadeInEnded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(LoadingView.fadeInEnded());
 
         LoadingView.fadeOut();
         assertEquals(1, root.getChildCount());
@@ -193,6 +197,17 @@ public class NBGameTest {
         assertTrue(LoadingView.hasEnded());
         assertTrue(LoadingView.fadeOutEnded());
         LoadingView.hide();
+        LoadingView.fadeOut();
+        assertEquals(1, root.getChildCount());
+
+        LoadingView.fadeIn();
+        Thread engine = new Thread(() -> {
+            LoadingView.fadeOut();
+            LoadingView.hide();
+        });
+        engine.start();
+        engine.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, root.getChildCount());
     }
 
