@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -79,7 +78,7 @@ public class NBGame extends gameActivity {
 			adb.setMessage(R.string.can_not_run);
 			adb.show();
 		} else {
-			logoView = (ImageView) findViewById(R.id.logoScreen);
+			logoView = findViewById(R.id.logoScreen);
 
 			if (logoView != null) {
 				gameLog.d("game","Exist logoView");
@@ -98,8 +97,7 @@ public class NBGame extends gameActivity {
 
 			// check memory
 			long availMem = NBSystemInfo.getInstance().getAvailableMemory() / 1024 / 1024;
-			Resources res1 = getResources();
-			int memory = res1.getInteger(R.integer.low_memory_warn);
+			int memory = getResources().getInteger(R.integer.low_memory_warn);
 			if (availMem < memory) {
 				showLowMemoryDialog();
 				// Stays false until the user accepts the low-memory dialog.
@@ -191,7 +189,7 @@ public class NBGame extends gameActivity {
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				logoView = (ImageView)findViewById(R.id.logoScreen);
+				logoView = findViewById(R.id.logoScreen);
 				mRootLayout.removeView(logoView);
 			}
 		});
