@@ -156,7 +156,7 @@ public class NBGame extends gameActivity {
 	 */
 	public void jumpToSetting() {
 		Intent intent = new Intent();
-		intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+		intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		try {
@@ -173,7 +173,7 @@ public class NBGame extends gameActivity {
 
 	public void openWebView(String Url) {
 		Uri content_url = Uri.parse(Url.startsWith("http://") || Url.startsWith("https://") ? Url : "http://" + Url);
-		Intent intent = new Intent("android.intent.action.VIEW", content_url);
+		Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
 		try {
 			startActivity(intent);
 		} catch (Exception ex) {
